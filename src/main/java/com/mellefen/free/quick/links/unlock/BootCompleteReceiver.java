@@ -15,12 +15,12 @@ public class BootCompleteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        SharedPreferences prefs = context.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
-        // Reads key MY_SHARED_PREF_lock from the AUTHENTICATION_FILE_NAME file. A missing value
+        SharedPreferences prefs = context.getSharedPreferences("MY_SHARED_PREF_lock", Context.MODE_PRIVATE);
+        // Reads key SCREEN from the MY_SHARED_PREF_lock file, which Setting writes. A missing value
         // counts as on, so a fresh install starts at boot.
-        boolean serviceOn = prefs.getBoolean("MY_SHARED_PREF_lock", true);
+        boolean serviceOn = prefs.getBoolean("SCREEN", true);
         if (serviceOn) {
-            context.startService(new Intent(context, MainActivity.class));
+            context.startService(new Intent(context, LockScreenService.class));
         }
     }
 

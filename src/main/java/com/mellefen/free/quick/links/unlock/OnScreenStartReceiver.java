@@ -32,8 +32,9 @@ public class OnScreenStartReceiver extends BroadcastReceiver {
         AlarmManager alarm = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         // Needs Constants.initialize to have run first, because defaultIndex is null before that.
         if (Constants.defaultIndex.equals("1")) {
-
-            
+            Intent intent1 = new Intent(mContext, MainActivity.class);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mContext.startActivity(intent1);
         }
     }
 

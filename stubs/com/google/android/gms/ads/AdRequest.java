@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the ad library's banner request, which no registry here serves.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
