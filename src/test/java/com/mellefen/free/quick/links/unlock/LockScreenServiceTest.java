@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -50,7 +49,7 @@ public class LockScreenServiceTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 		// A second start brings the standing lock screen forward instead of stacking another.
 		ActivityInfo info = app.getPackageManager().getActivityInfo(
-				new ComponentName(app, MainActivity.class), PackageManager.GET_META_DATA);
+				new ComponentName(app, MainActivity.class), 0);
 		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
 
 		service.destroy();
