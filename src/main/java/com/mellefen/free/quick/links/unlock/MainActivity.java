@@ -64,6 +64,7 @@ public class MainActivity extends Activity {
 	    TextView battery_txt;
         RelativeLayout imgd;
         BroadcastReceiver br;
+        StateListener phoneStateListener;
         Typeface localTypeface1;
         /**
          * Only one of these is true at a time. The dragged icon's long-click listener sets its own
@@ -180,7 +181,7 @@ public class MainActivity extends Activity {
             if (lock_val) {
 
             startService(new Intent(this, LockScreenService.class));
-            StateListener phoneStateListener = new StateListener();
+            phoneStateListener = new StateListener();
             TelephonyManager telephonyManager =(TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
         }
@@ -192,7 +193,7 @@ public class MainActivity extends Activity {
             Log.d("Error", "Find in On create");
 
             }catch (Exception e){
-
+            	Log.e("Error", "Lock service or call listener not started", e);
             }
 
         }
@@ -226,7 +227,11 @@ public class MainActivity extends Activity {
             if (br != null) {
                 unregisterReceiver(br);
             }
-            if(sound_val && mp != null){
+            if (phoneStateListener != null) {
+                ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener,
+                        PhoneStateListener.LISTEN_NONE);
+            }
+            if(mp != null){
          	  mp.release(); 
             }
             if (vib_val && vib != null){

@@ -162,7 +162,13 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void callOffHookCloses() {
+	public void callOffHookClosesAndDestroyedScreenStopsListening() {
+		MainActivity destroyed = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+		TelephonyManager gone = destroyed.getSystemService(TelephonyManager.class);
+		shadowOf(gone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		assertFalse(destroyed.isFinishing());
+		shadowOf(gone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+
 		MainActivity activity = lockScreen();
 		TelephonyManager telephony = activity.getSystemService(TelephonyManager.class);
 
