@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
 	    private ImageView myImage2;
 	    private ImageView myImage3;
 	    private ImageView myImage4;
-	    TextView digital_clock;
+	    TextView date_txt;
 	    DigitalClock digi;
 	    Vibrator vib;
 	    MediaPlayer mp;
@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
         RelativeLayout imgd;
         BroadcastReceiver br;
         StateListener phoneStateListener;
-        Typeface localTypeface1;
+        Typeface typeface;
         /**
          * Only one of these is true at a time. The dragged icon's long-click listener sets its own
          * flag and clears the others, and the drop handler reads them to choose the action.
@@ -104,7 +104,7 @@ public class MainActivity extends Activity {
             AdView mAdView = (AdView) findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
-            digital_clock = (TextView)findViewById(R.id.digitxt);
+            date_txt = (TextView)findViewById(R.id.digitxt);
             Calendar cal = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
             String date = sdf.format(cal.getTime());
@@ -142,12 +142,12 @@ public class MainActivity extends Activity {
 			findViewById(R.id.toplinear).setOnDragListener(new MyDragListener());
 			findViewById(R.id.draghere).setOnDragListener(new MyDragListener());
 			mp = MediaPlayer.create(getBaseContext(), R.raw.zip);
-			localTypeface1 = Typeface.createFromAsset(getAssets(),"Xolonium-Regular.otf");
-			digital_clock.setTypeface(localTypeface1);
-			digital_clock.setText(date);
-			digital_clock.setTextSize(20);
-			digital_clock.setTextColor(Color.WHITE);
-			digi.setTypeface(localTypeface1);
+			typeface = Typeface.createFromAsset(getAssets(),"Xolonium-Regular.otf");
+			date_txt.setTypeface(typeface);
+			date_txt.setText(date);
+			date_txt.setTextSize(20);
+			date_txt.setTextColor(Color.WHITE);
+			digi.setTypeface(typeface);
 			digi.setTextSize(20);
 			digi.setTextColor(Color.WHITE);
 			battery_txt = (TextView)findViewById(R.id.battery_txt);
@@ -158,7 +158,7 @@ public class MainActivity extends Activity {
 				public void onReceive(Context context, Intent intent) {
 					int currentLevel = intent.getIntExtra("level", 0);
 					
-					battery_txt.setTypeface(localTypeface1);
+					battery_txt.setTypeface(typeface);
 					battery_txt.setTextSize(20);
 					battery_txt.setTextColor(Color.WHITE);
 					battery_txt.setText("Battery: " + String.valueOf(currentLevel) + "%");
@@ -430,7 +430,7 @@ public class MainActivity extends Activity {
     	}
     	
     	/**
-    	 * Same as MyClickListener, but for the play store icon, and it sets img2.
+    	 * Same as MyClickListener, but for the messages icon, and it sets img2.
     	 */
     	private final class MyClickListener2 implements OnLongClickListener {
     		@SuppressLint("NewApi")

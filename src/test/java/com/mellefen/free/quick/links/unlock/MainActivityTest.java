@@ -80,7 +80,7 @@ public class MainActivityTest {
 		MainActivity activity = lockScreen();
 
 		String date = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(new Date());
-		assertEquals(date, activity.digital_clock.getText().toString());
+		assertEquals(date, activity.date_txt.getText().toString());
 		assertEquals(Color.WHITE, activity.digi.getCurrentTextColor());
 		assertTrue((activity.getWindow().getAttributes().flags
 				& WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
