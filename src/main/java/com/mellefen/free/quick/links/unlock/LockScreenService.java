@@ -29,14 +29,14 @@ public class LockScreenService extends Service {
 
 		// OnScreenStartReceiver reads Constants.defaultIndex, which initialize sets.
 		Constants.initialize(this);
-		registerReceiver(OnScreenStartReceiver.getRecevier(),
+		registerReceiver(OnScreenStartReceiver.getReceiver(),
 				new IntentFilter(Intent.ACTION_SCREEN_ON));
 	}
 
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(mReceiver);
-		unregisterReceiver(OnScreenStartReceiver.getRecevier());
+		unregisterReceiver(OnScreenStartReceiver.getReceiver());
 		super.onDestroy();
 	}
 }

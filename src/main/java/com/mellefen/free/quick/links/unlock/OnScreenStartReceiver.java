@@ -12,7 +12,7 @@ public class OnScreenStartReceiver extends BroadcastReceiver {
     /**
      * Get instance of receiver
      */
-    public static OnScreenStartReceiver getRecevier() {
+    public static OnScreenStartReceiver getReceiver() {
         // Created on the first call and reused after that, so every caller registers and
         // unregisters the same object.
         if (mReceiver == null) {
