@@ -101,10 +101,10 @@ public class MainActivity extends Activity {
             }
 
 
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
-            date_txt = (TextView)findViewById(R.id.digitxt);
+            date_txt = findViewById(R.id.digitxt);
             Calendar cal = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
             String date = sdf.format(cal.getTime());
@@ -118,13 +118,13 @@ public class MainActivity extends Activity {
             		| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
      
             vib = (Vibrator)getSystemService(VIBRATOR_SERVICE);
-            myImage = (ImageView) this.findViewById(R.id.image);
-            myImage1 = (ImageView) this.findViewById(R.id.image1);
-            myImage2 = (ImageView) this.findViewById(R.id.image2);
-            myImage3 = (ImageView) this.findViewById(R.id.image3);
-            myImage4 = (ImageView) this.findViewById(R.id.image4);
+            myImage = this.findViewById(R.id.image);
+            myImage1 = this.findViewById(R.id.image1);
+            myImage2 = this.findViewById(R.id.image2);
+            myImage3 = this.findViewById(R.id.image3);
+            myImage4 = this.findViewById(R.id.image4);
          
-	    	imgd = (RelativeLayout) findViewById(R.id.draghere);
+	    	imgd = findViewById(R.id.draghere);
 	    	imgd.setBackgroundResource(R.drawable.unlock_basket1);
 
             myImage.setTag(IMAGEVIEW_TAG);
@@ -137,7 +137,7 @@ public class MainActivity extends Activity {
             myImage2.setOnLongClickListener(new MyClickListener2());
             myImage3.setOnLongClickListener(new MyClickListener3());
             myImage4.setOnLongClickListener(new MyClickListener4());
-         digi = (DigitalClock)findViewById(R.id.digitalClock1);
+         digi = findViewById(R.id.digitalClock1);
 
 			findViewById(R.id.toplinear).setOnDragListener(new MyDragListener());
 			findViewById(R.id.draghere).setOnDragListener(new MyDragListener());
@@ -150,7 +150,7 @@ public class MainActivity extends Activity {
 			digi.setTypeface(typeface);
 			digi.setTextSize(20);
 			digi.setTextColor(Color.WHITE);
-			battery_txt = (TextView)findViewById(R.id.battery_txt);
+			battery_txt = findViewById(R.id.battery_txt);
 
 			// Shows the level extra as it is, with 0 when it is missing. For example, level 57
 			// gives "Battery: 57%".

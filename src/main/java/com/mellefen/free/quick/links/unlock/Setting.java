@@ -34,14 +34,14 @@ public class Setting extends Activity {
 		InterstitialAdmob();
 
 		// Look up the AdView as a resource and load a request.
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		donebt = (Button) findViewById(R.id.done_bt);
-		cb_screenlock = (CheckBox) findViewById(R.id.screen_lock);
-		cb_vibration = (CheckBox) findViewById(R.id.cbvibration);
-		cb_sound = (CheckBox) findViewById(R.id.cbsound);
+		donebt = findViewById(R.id.done_bt);
+		cb_screenlock = findViewById(R.id.screen_lock);
+		cb_vibration = findViewById(R.id.cbvibration);
+		cb_sound = findViewById(R.id.cbsound);
 
 		// Must run after the findViewById calls above, because it sets the check boxes directly.
 		loadSavedPreferences();
