@@ -45,10 +45,9 @@ public class Constants {
 	 * @param context
 	 */
 	public static void initialize(Context context) {
-		SharedPreferences preference;
 		// Reads the default preference file, the one preference screens write to, so these keys
 		// must match the screen's keys.
-		preference = PreferenceManager.getDefaultSharedPreferences(context);
+		SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(context);
 
 		isVibrate = preference.getBoolean(VIBRATE_KEY, true);
 		isSound = preference.getBoolean(SOUND_KEY, true);

@@ -1,6 +1,5 @@
 package com.mellefen.free.quick.links.unlock;
 
-import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +28,6 @@ public class OnScreenStartReceiver extends BroadcastReceiver {
     }
 
     public void startTheActivity(Context mContext) {
-        AlarmManager alarm = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         // Needs Constants.initialize to have run first, because defaultIndex is null before that.
         if (Constants.defaultIndex.equals("1")) {
             Intent intent1 = new Intent(mContext, MainActivity.class);

@@ -27,8 +27,6 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 			context.startActivity(intent1);
 		} else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 			wasScreenOn = true;
-			Intent intent1 = new Intent(context, MainActivity.class);
-			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		} else if (intent.getAction().equals(
 				Intent.ACTION_BOOT_COMPLETED)) {
 			Intent intent1 = new Intent(context, MainActivity.class);
